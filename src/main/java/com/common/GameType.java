@@ -1,0 +1,5 @@
+package com.common;
+
+public enum GameType {
+	GAMEANQING, GAMEXINANQING
+}

@@ -1,0 +1,7 @@
+package com.net;
+
+public interface ConnectionListener {
+	void onReconnect(boolean ok);
+
+	void onDisconnected();
+}

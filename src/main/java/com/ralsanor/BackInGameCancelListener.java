@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class BackInGameCancelListener extends DialogCloseListener {
+	BackInGameCancelListener(PhoneMajiongActivity activity) {
+	}
+}

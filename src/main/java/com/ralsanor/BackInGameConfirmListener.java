@@ -1,0 +1,7 @@
+package com.ralsanor;
+
+class BackInGameConfirmListener extends LeaveTableListener {
+	BackInGameConfirmListener(PhoneMajiongActivity activity) {
+		super(activity, true);
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class BackToHallCancelListener extends DialogCloseListener {
+	BackToHallCancelListener(PhoneMajiongActivity activity) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.ralsanor;
+
+class BackToHallConfirmListener extends LeaveTableListener {
+	BackToHallConfirmListener(PhoneMajiongActivity activity) {
+		super(activity, true);
+	}
+}

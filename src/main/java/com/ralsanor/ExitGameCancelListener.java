@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class ExitGameCancelListener extends DialogCloseListener {
+	ExitGameCancelListener(PhoneMajiongActivity activity) {
+	}
+}

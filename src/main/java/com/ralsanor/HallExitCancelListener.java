@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class HallExitCancelListener extends DialogCloseListener {
+	HallExitCancelListener(PhoneMajiongActivity activity) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.ralsanor;
+
+class HallExitConfirmListener extends LeaveTableListener {
+	HallExitConfirmListener(PhoneMajiongActivity activity) {
+		super(activity, true);
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class InGameExitCancelListener extends DialogCloseListener {
+	InGameExitCancelListener(PhoneMajiongActivity activity) {
+	}
+}

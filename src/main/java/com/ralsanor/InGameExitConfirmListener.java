@@ -1,0 +1,7 @@
+package com.ralsanor;
+
+class InGameExitConfirmListener extends LeaveTableListener {
+	InGameExitConfirmListener(PhoneMajiongActivity activity) {
+		super(activity, true);
+	}
+}

@@ -1,0 +1,7 @@
+package com.ralsanor;
+
+class LowCoinBackListener extends LeaveTableListener {
+	LowCoinBackListener(PhoneMajiongActivity activity) {
+		super(activity, false);
+	}
+}

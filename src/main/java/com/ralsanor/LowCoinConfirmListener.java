@@ -1,0 +1,7 @@
+package com.ralsanor;
+
+class LowCoinConfirmListener extends LeaveTableListener {
+	LowCoinConfirmListener(PhoneMajiongActivity activity) {
+		super(activity, false);
+	}
+}

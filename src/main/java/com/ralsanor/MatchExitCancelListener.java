@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class MatchExitCancelListener extends DialogCloseListener {
+	MatchExitCancelListener(PhoneMajiongActivity activity) {
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class MatchQuitCancelListener extends DialogCloseListener {
+	MatchQuitCancelListener(PhoneMajiongActivity activity) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.ralsanor;
+
+class MatchQuitConfirmListener extends MatchExitConfirmListener {
+	MatchQuitConfirmListener(PhoneMajiongActivity activity) {
+		super(activity);
+	}
+}

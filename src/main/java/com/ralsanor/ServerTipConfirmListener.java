@@ -1,0 +1,24 @@
+package com.ralsanor;
+
+import android.content.DialogInterface;
+
+import com.data.NetMessage;
+
+class ServerTipConfirmListener extends LeaveTableListener {
+	// Read now: the message object is reused by the next packet.
+	private final boolean tableClosed;
+
+	ServerTipConfirmListener(PhoneMajiongActivity activity, NetMessage msg) {
+		super(activity, true);
+		tableClosed = msg.valueA == 1;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (tableClosed) {
+			super.onClick(dialog, which);
+		} else {
+			dialog.dismiss();
+		}
+	}
+}

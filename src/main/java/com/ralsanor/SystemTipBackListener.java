@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class SystemTipBackListener extends DialogCloseListener {
+	SystemTipBackListener(PhoneMajiongActivity activity) {
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralsanor;
+
+class SystemTipConfirmListener extends DialogCloseListener {
+	SystemTipConfirmListener(PhoneMajiongActivity activity) {
+	}
+}

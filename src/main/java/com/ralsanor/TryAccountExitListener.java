@@ -1,0 +1,7 @@
+package com.ralsanor;
+
+class TryAccountExitListener extends ExitGameConfirmListener {
+	TryAccountExitListener(PhoneMajiongActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,7 @@
+package dm;
+
+public class DmConfig {
+	public static float scaleX;
+	public static float scaleY;
+	public static float density;
+}

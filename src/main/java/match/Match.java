@@ -1,0 +1,5 @@
+package match;
+
+public class Match {
+	public boolean started;
+}

@@ -1,0 +1,6 @@
+package table;
+
+public class SortItem {
+	public String name;
+	public int score;
+}
