@@ -46,6 +46,7 @@ public class StubServer implements AutoCloseable {
 	final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
 	final Map<String, Player> players = new HashMap<>();
 	final List<Client> clients = new ArrayList<>();
+	final List<Thread> accepts = new ArrayList<>();
 	final Random random = new Random();
 	Client last;
 	Player lastPlayer;
@@ -89,6 +90,7 @@ public class StubServer implements AutoCloseable {
 		});
 		accept.setDaemon(true);
 		accept.start();
+		accepts.add(accept);
 		return server;
 	}
 
@@ -112,14 +114,18 @@ public class StubServer implements AutoCloseable {
 	public synchronized void close() {
 		http.stop(0);
 		timer.shutdownNow();
-		for (Client c : clients) {
-			c.quit();
-		}
 		try {
 			gameListener.close();
 			arenaListener.close();
-		} catch (IOException e) {
+			// A listener's port is freed only once its blocked accept has returned.
+			for (Thread t : accepts) {
+				t.join(1000);
+			}
+		} catch (IOException | InterruptedException e) {
 			System.out.println("stub: close failed: " + e);
+		}
+		for (Client c : clients) {
+			c.quit();
 		}
 	}
 
@@ -279,6 +285,9 @@ public class StubServer implements AutoCloseable {
 				send(m);
 				return;
 			case Requests.SIT_DOWN: {
+				if (silent) {
+					return;
+				}
 				int min = MIN_GOLD[valueA % 10];
 				if (p.coins < min) {
 					send(text(838, 2, 0, "金币不足,无法进入该房间"));

@@ -2081,7 +2081,6 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			msg.dest = (byte) 0xff;
 			msg.valueA = selectedGameId;
 			msg.index = (short) (Config.msgCounter++ % 0xFFFF);
-			send(CommonUtil.encode(msg));
 
 			gameLogo.setVisibility(View.VISIBLE);
 			showProgress("正在获取房间列表...");
@@ -2089,6 +2088,8 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			waitTimer.event = 20;
 			waitTimer.timeout = 15;
 			waitTimer.start();
+			// Sent once the timer runs, so that the reply's stop() is not lost.
+			send(CommonUtil.encode(msg));
 			Logger.log("游戏列表获取！2_3");
 			Logger.log("zp...phone..." + Config.gameId + "...."
 					+ Config.gameIds[arg0]);

@@ -22,10 +22,11 @@ class RoomItemClickListener implements AdapterView.OnItemClickListener {
 			activity.toggleArenaPopup();
 			return;
 		}
-		activity.send(Requests.sitDown(room.roomId));
-		PhoneMajiongActivity.showProgressDialog(activity, "正在进入房间...");
+		// The timer starts before the request, so a quick reply's stop() is not lost.
 		activity.waitTimer.event = 10;
 		activity.waitTimer.timeout = 15;
 		activity.waitTimer.start();
+		activity.send(Requests.sitDown(room.roomId));
+		PhoneMajiongActivity.showProgressDialog(activity, "正在进入房间...");
 	}
 }

@@ -37,9 +37,9 @@ class SwitchAccountClickListener implements View.OnClickListener, DialogInterfac
 		activity.username = activity.inputAccount.getText().toString();
 		// The stored password carries one leading character, as the login screen passes it.
 		activity.userPwd = "0" + password;
-		activity.send(Requests.login(activity.username, password, activity.deviceId));
 		activity.waitTimer.event = 30;
 		activity.waitTimer.timeout = 15;
 		activity.waitTimer.start();
+		activity.send(Requests.login(activity.username, password, activity.deviceId));
 	}
 }
