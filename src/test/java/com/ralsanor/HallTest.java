@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class HallTest extends AppTestSupport {
 	@Before
@@ -216,5 +218,18 @@ public class HallTest extends AppTestSupport {
 		SharedPreferences p = activity.getSharedPreferences("record", 0);
 		assertTrue(p.getBoolean("music", false));
 		assertFalse(p.getBoolean("sound", true));
+	}
+
+	@Test
+	public void pauseAndRestart() {
+		MediaPlayer[] music = new MediaPlayer[1];
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> music[0] = player);
+		enterHall("a");
+		assertTrue(music[0].isPlaying());
+		activity.onPause();
+		assertFalse(music[0].isPlaying());
+		activity.onRestart();
+		assertTrue(music[0].isPlaying());
 	}
 }
