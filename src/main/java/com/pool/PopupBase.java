@@ -21,6 +21,7 @@ public abstract class PopupBase {
 	protected PopupWindow popup;
 	protected LinearLayout layout;
 	protected TextView title;
+	protected TextView body;
 
 	protected PopupBase(Context context, String text) {
 		this.context = context;
@@ -37,7 +38,13 @@ public abstract class PopupBase {
 		popup = new PopupWindow(layout, (int) (600 * Config.scaleX), (int) (400 * Config.scaleY));
 	}
 
-	protected abstract void build();
+	/**
+	 * By default a scrolled text under the title, and a close button.
+	 */
+	protected void build() {
+		body = scrolledText();
+		addClose();
+	}
 
 	static boolean stale(PopupBase instance, Context context) {
 		return instance == null || context != null && instance.context != context;

@@ -1,13 +1,11 @@
 package com.pool;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import table.SortItem;
 
 public class RankPopup extends PopupBase {
 	private static RankPopup instance;
-	private TextView body;
 
 	private RankPopup(Context context) {
 		super(context, "排行榜");
@@ -23,11 +21,6 @@ public class RankPopup extends PopupBase {
 	public static void reset() {
 		drop(instance);
 		instance = null;
-	}
-
-	protected void build() {
-		body = scrolledText();
-		addClose();
 	}
 
 	public void show(SortItem[] items) {

@@ -1,13 +1,11 @@
 package com.pool;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import config.DataFile;
 
 public class RulePopup extends PopupBase {
 	private static RulePopup instance;
-	private TextView body;
 
 	private RulePopup(Context context) {
 		super(context, "规则");
@@ -23,11 +21,6 @@ public class RulePopup extends PopupBase {
 	public static void reset() {
 		drop(instance);
 		instance = null;
-	}
-
-	protected void build() {
-		body = scrolledText();
-		addClose();
 	}
 
 	public void show(DataFile match) {

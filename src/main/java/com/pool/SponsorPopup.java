@@ -2,13 +2,11 @@ package com.pool;
 
 import android.content.Context;
 import android.os.Handler;
-import android.widget.TextView;
 
 import config.DataFile;
 
 public class SponsorPopup extends PopupBase {
 	private static SponsorPopup instance;
-	private TextView body;
 
 	private SponsorPopup(Context context) {
 		super(context, "赞助");
@@ -24,11 +22,6 @@ public class SponsorPopup extends PopupBase {
 	public static void reset() {
 		drop(instance);
 		instance = null;
-	}
-
-	protected void build() {
-		body = scrolledText();
-		addClose();
 	}
 
 	public void show(DataFile match) {
