@@ -51,6 +51,7 @@ public class HallHandler extends Handler {
 			closeProgress();
 			PhoneMajiongActivity.resetClientState(activity);
 			PhoneMajiongActivity.showHall(activity);
+			activity.canReturnToHall = true;
 			break;
 		case 122:
 			closeProgress();

@@ -1434,7 +1434,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 								.setPositiveButton("修改", new TryAccountModifyListener(this)).show();	
 						}else if(inSubLayer&&player!=null&&1==player.loginState&&canReturnToHall){
 							// canReturnToHall blocks repeated back presses while the hall is being
-							// rebuilt; finishActivity sets it true again.
+							// rebuilt; the handler sets it true again once the hall is rebuilt (message 2).
 							canReturnToHall=false;
 							Logger.log("返回到游戏列上一层"+inSubLayer);
 							releaseHallControls();

@@ -82,7 +82,9 @@ public class HallTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, activity.gameListLayout.getVisibility());
 		assertEquals(View.GONE, activity.roomGrid.getVisibility());
 		clickLogo();
-		waitFor(() -> count(856) == 2);
+		waitFor(() -> count(856) == 2 && activity.roomGrid.getVisibility() == View.VISIBLE);
+		key(KeyEvent.KEYCODE_BACK);
+		assertEquals(View.VISIBLE, activity.gameListLayout.getVisibility());
 	}
 
 	@Test
