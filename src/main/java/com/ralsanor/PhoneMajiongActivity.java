@@ -439,9 +439,8 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	 */
 	static void dealMsg(PhoneMajiongActivity activity, byte[] data) {
 		try {
-			// One NetMessage is reused for every packet and overwritten field by field. Anything
-			// still holding it, such as the object posted by case 855, sees the next packet's
-			// values once that packet arrives.
+			// One NetMessage is reused for every packet and overwritten field by field. Case 855
+			// posts it to the UI and drops it, so the next packet gets a new one.
 			NetMessage netMsg = activity.currentMsg;
 			if (netMsg == null) {
 				netMsg = new NetMessage();
@@ -769,6 +768,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 				Message message = new Message();
 				message.what = 309;
 				message.obj = activity.currentMsg;
+				activity.currentMsg = null;
 				handler.sendMessage(message);
 				return;
 			}
@@ -1390,8 +1390,9 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			} else if (KeyEvent.KEYCODE_BACK == keyCode) {
 				if (zhanjiPopup != null && zhanjiPopup.isShowing()){
 					zhanjiPopup.dismiss();
+					return true;
 				}
-				DmLog.log("onkeydown--dmclientState="+gameClient.state);
+				DmLog.log("onkeydown--dmclientState="+(gameClient == null ? null : gameClient.state));
 				// Back is handled by state: arena (gameClient.state 20) first, then hall (50),
 				// then table (60). In the arena, the first open popup found is closed before any
 				// exit dialog is offered.
@@ -1708,7 +1709,9 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			message.what=123;
 			message.obj="与服务器断开连接,正在重连...";
 			handler.sendMessage(message);
-			player.loginState = 0;
+			if (player != null) {
+				player.loginState = 0;
+			}
 		}
 	}
 	
@@ -1899,7 +1902,8 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	@Override
 	public void onReconnect(boolean paramBoolean)
 	{
-		if (paramBoolean)
+		// With no packet received yet there is no player to resume, so this counts as a failure.
+		if (paramBoolean && player != null)
 		{
 			// 获取token和最后接收到的消息index
 			int token = player.token;

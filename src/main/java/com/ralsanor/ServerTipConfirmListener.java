@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.data.NetMessage;
 
 class ServerTipConfirmListener extends LeaveTableListener {
-	// Read now: the message object is reused by the next packet.
 	private final boolean tableClosed;
 
 	ServerTipConfirmListener(PhoneMajiongActivity activity, NetMessage msg) {

@@ -107,6 +107,19 @@ public class ConnectionTest extends AppTestSupport {
 	}
 
 	@Test
+	public void droppedBeforeTheFirstPacket() throws Exception {
+		int port = Config.port;
+		try (ServerSocket local = new ServerSocket(0)) {
+			Config.port = local.getLocalPort();
+			launch("ann", "0secret", true, '0');
+			local.accept().close();
+			waitFor(() -> "重连失败,请重新登陆游戏!".equals(dialogMessage()));
+		} finally {
+			Config.port = port;
+		}
+	}
+
+	@Test
 	public void reconnectsAfter30sSilence() {
 		enterHall("cat");
 		waitFor(() -> {

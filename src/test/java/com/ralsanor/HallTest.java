@@ -21,6 +21,8 @@ import com.data.NetMessage;
 import com.data.RoomInfo;
 import com.data.Settings;
 
+import arena.ArenaClient;
+
 import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
@@ -195,9 +197,12 @@ public class HallTest extends AppTestSupport {
 	@Test
 	public void exit() {
 		enterHall("a");
+		ArenaClient arena = activity.gameClient;
+		PhoneMajiongActivity.clearGameClient(activity);
 		key(KeyEvent.KEYCODE_BACK);
 		assertEquals("确认退出游戏？", dialogMessage());
 		click(CANCEL);
+		activity.gameClient = arena;
 		assertTrue(activity.clientRunning);
 		Settings.soundOn = false;
 		int[] status = { -1 };

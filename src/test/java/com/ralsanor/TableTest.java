@@ -139,13 +139,19 @@ public class TableTest extends AppTestSupport {
 	}
 
 	@Test
-	public void serverTipClosesTheTable() {
+	public void serverTipClosesTheTable() throws Exception {
 		table();
 		NetMessage m = new NetMessage();
 		m.cmd = 855;
 		m.valueA = 1;
 		CommonUtil.writeString(m.arr, 0, "桌子已解散", 256);
 		server.push(m);
+		NetMessage next = ConnectionTest.msg(849, 3, 0, "");
+		CommonUtil.writeInt(next.arr, 0, 7000);
+		server.push(next);
+		for (int i = 0; i < 200 && activity.player.coins != 7000; i++) {
+			Thread.sleep(50);
+		}
 		waitFor(() -> "桌子已解散".equals(dialogMessage()));
 		assertEquals("提示", String.valueOf(shadowOf(dialog()).getTitle()));
 		click(CONFIRM);
