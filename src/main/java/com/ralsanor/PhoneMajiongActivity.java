@@ -970,9 +970,9 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	}
 	
 	@Override
-	public void toggleChatPopup(byte paramByte)
+	public void toggleChatPopup(byte type)
 	{
-		popupType = paramByte;
+		popupType = type;
 		if ((chatWindow != null) && (chatWindow.getAnchor() != null))
 		{
 			if (!chatWindow.getPopup().isShowing())
@@ -1573,13 +1573,13 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	}		
 	
 	@Override
-	public void onArenaNotice(final int arg1,final String str){
+	public void onArenaNotice(final int code,final String text){
 		// requesting is cleared before the notice is posted.
 		gameClient.requesting=false;
 		Message message=new Message();
 		message.what=417;
-		message.arg1=arg1;
-		message.obj=str;
+		message.arg1=code;
+		message.obj=text;
 		handler.sendMessage(message);
 	}	
 	/**
@@ -1762,40 +1762,40 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	}
 
 	@Override
-	public void onTimerEvent(byte arg0) {
+	public void onTimerEvent(byte event) {
 		try 
 		{
-			Logger.log("phonemajiong deoevent_step = "+arg0);
+			Logger.log("phonemajiong deoevent_step = "+event);
 			// Event 0 means no pending request. 10 is the sit-down timeout, 20 the room-list
 			// timeout, 30 the login timeout and 40 the arena login timeout. The first three are
 			// ignored once at a table.
-			if (arg0 != 0)
+			if (event != 0)
 			{
-				String message = null;
-				if (10 == arg0) 
+				String tip = null;
+				if (10 == event) 
 				{
 					if (60 == clientState) 
 					{
 						return;
 					}
-					message = "进入游戏超时,请重新入座!";
-				} else if (20 == arg0) 
+					tip = "进入游戏超时,请重新入座!";
+				} else if (20 == event) 
 				{
 					if (60 == clientState) 
 					{
 						return;
 					}
-					message = "请求房间信息超时,请稍候请求房间信息!";
-				} else if (30 == arg0) 
+					tip = "请求房间信息超时,请稍候请求房间信息!";
+				} else if (30 == event) 
 				{
 					if (60 == clientState) 
 					{
 						return;
 					}
-					message = "登陆游戏超时,请检查网络重新登陆";
-				} else if (40 == arg0) 
+					tip = "登陆游戏超时,请检查网络重新登陆";
+				} else if (40 == event) 
 				{
-					message = "登陆竞技场超时,请重新尝试";
+					tip = "登陆竞技场超时,请重新尝试";
 					gameClient.loggingIn=false;
 				}
 
@@ -1804,18 +1804,18 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 					waitTimer.event=0;
 				}
 				
-				Message message_=new Message();
-				message_.what=122;
-				message_.arg1=arg0;
+				Message message=new Message();
+				message.what=122;
+				message.arg1=event;
 				// Only the login timeout sets arg2 to 1. arg1 carries the event code in every
 				// case.
-				if (30==arg0) {
-					message_.arg2=1;
+				if (30==event) {
+					message.arg2=1;
 				}else {
-					message_.arg2=0;
+					message.arg2=0;
 				}
-				message_.obj=message;
-				handler.sendMessage(message_);
+				message.obj=tip;
+				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
 			Logger.log("Exception in phonemajiongActivity doEvent_step  err:"
@@ -1825,29 +1825,29 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	}
 
 	@Override
-	public void postArenaUpdate(int arg1) {
+	public void postArenaUpdate(int pool) {
 
 		Message message=new Message();
 		message.what=414;
-		message.obj=arg1;
+		message.obj=pool;
 		handler.sendMessage(message);
 	}
 
 	@Override
-	public void postArenaResult(int arg1) {
+	public void postArenaResult(int rank) {
 		Message message=new Message();
 		message.what=415;
-		message.obj=arg1;
+		message.obj=rank;
 		handler.sendMessage(message);
 	}
 
 	@Override
-	public void sendHandlerMessage(int MsgOrCount, int idxGrpOrCrcls, Object countDown) {
+	public void sendHandlerMessage(int what, int arg1, Object obj) {
 		Message message=new Message();
-		message.what=MsgOrCount;
-		message.arg1=idxGrpOrCrcls;
+		message.what=what;
+		message.arg1=arg1;
 		message.arg2=0;
-		message.obj=countDown;
+		message.obj=obj;
 		handler.sendMessage(message);
 	}
 
@@ -1900,10 +1900,10 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	}
 
 	@Override
-	public void onReconnect(boolean paramBoolean)
+	public void onReconnect(boolean ok)
 	{
 		// With no packet received yet there is no player to resume, so this counts as a failure.
-		if (paramBoolean && player != null)
+		if (ok && player != null)
 		{
 			// 获取token和最后接收到的消息index
 			int token = player.token;
@@ -1978,7 +1978,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	}
 
 	@Override
-	public void onStep(byte arg0) {
+	public void onStep(byte step) {
 	}
 
 	@Override
@@ -2007,11 +2007,11 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	}
 
 	@Override
-	public void updateDMSort(SortItem[] dm) {
+	public void updateDMSort(SortItem[] items) {
 		Logger.log("PhoneMajiongActivity updateDMSort");
 		Message message=new Message();
 		message.what=412;
-		message.obj=dm;
+		message.obj=items;
 		handler.sendMessage(message);
 	}
 
@@ -2069,7 +2069,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 		}
 	}
 	
-	protected final void requestRoomList(int arg0) {
+	protected final void requestRoomList(int index) {
 		// The list is requested only while no rooms are cached; after that, rooms are shown from
 		// roomData without another request. releaseHallControls drops roomData, so coming back to
 		// the game list requests the list again.
@@ -2077,7 +2077,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			Logger.log("游戏列表获取！2_2");
 			// Config.gameId must be set before the reply arrives, because dealRoomInfoMsg drops
 			// replies whose valueB does not match it.
-			short selectedGameId = Config.gameId = Config.gameIds[arg0];
+			short selectedGameId = Config.gameId = Config.gameIds[index];
 			Logger.log("发送请求房间列表!");
 			// 请求房间列表
 			NetMessage msg = new NetMessage();
@@ -2096,7 +2096,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			send(CommonUtil.encode(msg));
 			Logger.log("游戏列表获取！2_3");
 			Logger.log("zp...phone..." + Config.gameId + "...."
-					+ Config.gameIds[arg0]);
+					+ Config.gameIds[index]);
 		} else {//显示房间列表
 			showRoomList();
 		}
