@@ -252,7 +252,7 @@ public class StubServer implements AutoCloseable {
 				return;
 			}
 			case Requests.HEARTBEAT:
-				send(msg(839, 0, 0));
+				send(msg(Requests.HEARTBEAT, 0, 0));
 				return;
 			case Requests.RECONNECT:
 				p = null;

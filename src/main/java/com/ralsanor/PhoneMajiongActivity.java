@@ -685,7 +685,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 				}
 				return;
 			}
-			case 839:
+			case Requests.HEARTBEAT:
 			case 848:
 			case 871:
 				return;
@@ -1657,7 +1657,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 		// resets loginState to 0, which stops them.
 		if (!socket.reconnecting && player != null && player.loginState == 1) {
 			NetMessage msg = new NetMessage();
-			msg.cmd = 839;
+			msg.cmd = Requests.HEARTBEAT;
 			msg.dest = -1;
 			// The counter is taken modulo 0xFFFF and then cast to short, so values above 32767
 			// become negative indexes: 40000 becomes -25536.
@@ -1907,38 +1907,36 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 		{
 			// 获取token和最后接收到的消息index
 			int token = player.token;
-			short msg_index = player.msgIndex;
+			short msgIndex = player.msgIndex;
 			int playerID = player.uid;
-			Logger.log("发送重连指令    msg_index = " + msg_index);
-			byte[] msgBytes11;
-			NetMessage msg11 = new NetMessage();
-			msg11.cmd = 864;
-			msg11.dest = (byte) 0xff;
-			msg11.valueA = playerID;
+			Logger.log("发送重连指令    msg_index = " + msgIndex);
+			byte[] msgBytes;
+			NetMessage msg = new NetMessage();
+			msg.cmd = Requests.RECONNECT;
+			msg.dest = (byte) 0xff;
+			msg.valueA = playerID;
 			// Unlike the other requests, msgCounter is read here but not incremented.
-			msg11.index = (short) (Config.msgCounter % 0xFFFF);
+			msg.index = (short) (Config.msgCounter % 0xFFFF);
 			// Reconnect payload: the token in arr bytes 0-3, then the last received message index
 			// little-endian in bytes 4-5. For msgIndex 0x0123, arr[4] is 0x23 and arr[5] is 0x01.
-			msg11.arr = CommonUtil.writeInt(msg11.arr, 0, token);
-			byte[] boom = msg11.arr;
-			boom[5] = (byte) ((short) msg_index >> 8);
-			boom[4] = (byte) msg_index;
-			msg11.arr = boom;
-			msgBytes11 = CommonUtil.encode(msg11);
+			msg.arr = CommonUtil.writeInt(msg.arr, 0, token);
+			msg.arr[5] = (byte) (msgIndex >> 8);
+			msg.arr[4] = (byte) msgIndex;
+			msgBytes = CommonUtil.encode(msg);
 
-			byte booole = 0;
+			byte retries = 0;
 			// 重连
-			while ((socket != null)&& !socket.sendReconnect(msgBytes11)) 
+			while ((socket != null)&& !socket.sendReconnect(msgBytes)) 
 			{
 				
 				try 
 				{
 					Thread.sleep(1000);
-					if (booole > 55) 
+					if (retries > 55) 
 					{
 						break;
 					}
-					booole++;
+					retries++;
 				} 
 				catch (InterruptedException e)
 				{
@@ -2081,7 +2079,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			Logger.log("发送请求房间列表!");
 			// 请求房间列表
 			NetMessage msg = new NetMessage();
-			msg.cmd = 856;
+			msg.cmd = Requests.ROOM_LIST;
 			msg.dest = (byte) 0xff;
 			msg.valueA = selectedGameId;
 			msg.index = (short) (Config.msgCounter++ % 0xFFFF);

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.common.Config;
 import com.pool.*;
+import com.protocol.Requests;
 import config.DataFile;
 import java.net.ServerSocket;
 import org.junit.Test;
@@ -20,7 +21,7 @@ public class ArenaTest extends AppTestSupport {
 	void arenaLogin() {
 		DataFile.list = null;
 		enterHall("a");
-		waitFor(() -> server.received.contains((short) 941) && !activity.gameClient.loggingIn && DataFile.list != null);
+		waitFor(() -> server.received.contains(Requests.ARENA_LOGIN) && !activity.gameClient.loggingIn && DataFile.list != null);
 	}
 
 	static View child(PopupWindow p, int i) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import com.common.CommonUtil;
 import com.data.NetMessage;
 import com.pool.ItemInfo;
+import com.protocol.Requests;
 import config.*;
 import java.io.File;
 import java.nio.file.Files;
@@ -40,7 +41,7 @@ public class FileSyncTest extends AppTestSupport {
 		assertEquals(2, DataFile.list.size());
 		assertEquals(3, ItemInfo.list.size());
 		assertTrue(file("datax_anqmj.xml").isFile() && file("iteminfo.xml").isFile());
-		assertTrue(server.received.contains((short) 809) && server.received.contains((short) 810));
+		assertTrue(server.received.contains(Requests.ARENA_INFO) && server.received.contains(Requests.ITEM_INFO));
 	}
 
 	static void seed() throws Exception {

@@ -20,6 +20,7 @@ import com.common.Config;
 import com.data.NetMessage;
 import com.data.RoomInfo;
 import com.data.Settings;
+import com.protocol.Requests;
 
 import arena.ArenaClient;
 
@@ -84,7 +85,7 @@ public class HallTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, activity.gameListLayout.getVisibility());
 		assertEquals(View.GONE, activity.roomGrid.getVisibility());
 		clickLogo();
-		waitFor(() -> count(856) == 2 && activity.roomGrid.getVisibility() == View.VISIBLE);
+		waitFor(() -> count(Requests.ROOM_LIST) == 2 && activity.roomGrid.getVisibility() == View.VISIBLE);
 		key(KeyEvent.KEYCODE_BACK);
 		assertEquals(View.VISIBLE, activity.gameListLayout.getVisibility());
 	}
@@ -191,7 +192,7 @@ public class HallTest extends AppTestSupport {
 		assertEquals("secret", i.getStringExtra("pwd"));
 		ModifyActivity m = Robolectric.buildActivity(ModifyActivity.class, i).setup().get();
 		((ViewGroup) ((ViewGroup) m.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3).performClick();
-		waitFor(() -> count(808) == 1);
+		waitFor(() -> count(Requests.MODIFY) == 1);
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.TextView;
 
+import com.protocol.Requests;
+
 import org.junit.Test;
 
 public class LoginTest extends AppTestSupport {
@@ -30,7 +32,7 @@ public class LoginTest extends AppTestSupport {
 		assertEquals("5000", text(R.id.txt_usercoins));
 		assertEquals("0secret", saved("alice"));
 		assertEquals("alice", saved("lastname"));
-		waitFor(() -> server.received.contains((short) 839), 12);
+		waitFor(() -> server.received.contains(Requests.HEARTBEAT), 12);
 	}
 
 	@Test
