@@ -210,7 +210,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 	 */
 	private ImageButton safeboxButton;
 	long lastMsgTime;
-	com.common.GameTimer waitTimer;
+	GameTimer waitTimer;
 	GameTimer heartbeatTimer;
 	ProgressDialog progressDialog;
 	ProgressBar progressBar;
@@ -328,8 +328,8 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			Logger.log("music = " + Settings.musicOn + " gamesound = " + Settings.soundOn);
 			// Sound settings are saved before anything is released.
 			Prefs prefs = new Prefs(activity);
-			prefs.save("music", Boolean.valueOf(Settings.musicOn), "record");
-			prefs.save("sound", Boolean.valueOf(Settings.soundOn), "record");
+			prefs.save("music", Settings.musicOn, "record");
+			prefs.save("sound", Settings.soundOn, "record");
 			StatsTracker.getInstance().track("quit");
 			GameContext.getInstance(null).release();
 			if (activity.gameClient != null) {
@@ -340,7 +340,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			// The popup singletons are released in their own try, so a failure there does not stop
 			// the rest of the teardown.
 			try {
-				MatchPricePool.getInstance((Context) null).release();
+				MatchPricePool.getInstance(null).release();
 				SponsorPopup.getInstance(null, null);
 				SponsorPopup.reset();
 				CurrencyPopup.getInstance(null, null);
@@ -464,7 +464,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			netMsg.num = CommonUtil.readInt(data, offset);
 			short indexOffset = (short) (offset + 4);
 			netMsg.index = CommonUtil.toShort(data, indexOffset);
-			DmLog.log("msg.index = " + (int) netMsg.index + "msg.index2 = " + (int) CommonUtil.toShort(data, indexOffset));
+			DmLog.log("msg.index = " + netMsg.index + "msg.index2 = " + CommonUtil.toShort(data, indexOffset));
 			short lastIndexOffset = (short) (indexOffset + 2);
 			netMsg.lastIndex = CommonUtil.readShort(data, lastIndexOffset);
 			short valueOffset = (short) (lastIndexOffset + 2);
@@ -473,10 +473,6 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			activity.currentMsg = netMsg;
 			if (activity.currentMsg.cmd == 6) {
 				Logger.log("print msg.cmd = 6");
-				String dump = "";
-				for (int i = 0; i < data.length; i++) {
-					dump = dump + data[i] + " ";
-				}
 			}
 			short cmd = activity.currentMsg.cmd;
 			short dest = activity.currentMsg.dest;
@@ -490,7 +486,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 				activity.player = new Player();
 				activity.player.msgIndex = activity.currentMsg.index;
 			}
-			Logger.log("处理消息cmd = " + (int) cmd + "player.index = " + (int) activity.player.msgIndex);
+			Logger.log("处理消息cmd = " + cmd + "player.index = " + activity.player.msgIndex);
 			// Cases that return are handled only here. Only packets that reach the end of the
 			// switch (case 880 and unknown commands) are forwarded to the game view.
 			switch (cmd) {
@@ -530,7 +526,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 					activity.player.token = CommonUtil.toInt(msg.arr, 0);
 					Logger.log("token = ***");
 					activity.player.nickname = CommonUtil.readString(msg.arr, 32, 32);
-					activity.player.coins = CommonUtil.readLong(msg.arr, (short) 64);
+					activity.player.coins = CommonUtil.readLong(msg.arr, 64);
 					StatsTracker.getInstance().setCoins(activity.player.coins);
 					StatsTracker.getInstance().track("login");
 					if (activity.gameClient != null) {
@@ -608,7 +604,6 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 					activity.player.uid = msg.valueB;
 					activity.player.token = CommonUtil.toInt(msg.arr, 0);
 					activity.player.loginState = 1;
-					byte[] arr = msg.arr;
 					message.what = 122;
 					message.arg2 = 0;
 					message.obj = "重连成功!";
@@ -702,23 +697,23 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			case 849: {
 				NetMessage msg = activity.currentMsg;
 				Logger.log("ShowGetCoin valueA = " + msg.valueA + "valueB = " + msg.valueB + " coin = "
-						+ CommonUtil.readLong(msg.arr, (short) 0));
+						+ CommonUtil.readLong(msg.arr, 0));
 				if (1 == msg.valueA) {
 					if (activity.player != null) {
-						activity.player.coins = CommonUtil.readLong(msg.arr, (short) 0);
+						activity.player.coins = CommonUtil.readLong(msg.arr, 0);
 					}
 				} else if (2 != msg.valueA) {
 					// valueA 1 and 3 replace the coin count. 4 replaces the token with valueB. 5
 					// sets or clears the bonus using the flag in arr[8]. 2 changes nothing here.
 					// Any nonzero valueB is also posted as message 150.
 					if (3 == msg.valueA) {
-						activity.player.coins = CommonUtil.readLong(msg.arr, (short) 0);
+						activity.player.coins = CommonUtil.readLong(msg.arr, 0);
 					} else if (4 == msg.valueA) {
 						activity.player.token = msg.valueB;
 					} else if (5 == msg.valueA) {
-						Logger.log("ShowGetCoin=" + (int) msg.arr[8]);
+						Logger.log("ShowGetCoin=" + msg.arr[8]);
 						if (msg.arr[8] == 1) {
-							activity.player.bonusCoins = CommonUtil.readLong(msg.arr, (short) 0);
+							activity.player.bonusCoins = CommonUtil.readLong(msg.arr, 0);
 							activity.bonusAvailable = true;
 							if (activity.coinManager != null) {
 								activity.coinManager.setBonus((byte) 1, activity.player.bonusCoins);
@@ -758,7 +753,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 					// Cleared when a recharge result with valueA 1 arrives; resetRechargeReady
 					// sets it back.
 					activity.rechargeReady = false;
-					activity.rechargeCoin = CommonUtil.readLong(msg.arr, (short) 0);
+					activity.rechargeCoin = CommonUtil.readLong(msg.arr, 0);
 					handler.sendEmptyMessage(220);
 				}
 				return;
@@ -817,7 +812,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			}
 			case 872: {
 				NetMessage msg = activity.currentMsg;
-				Logger.log("dealFlagMsg msg.valueA=" + msg.valueA + " msg.arr[0]=" + (int) msg.arr[0]);
+				Logger.log("dealFlagMsg msg.valueA=" + msg.valueA + " msg.arr[0]=" + msg.arr[0]);
 				if (msg.valueA == 1) {
 					if (msg.arr[0] == 1) {
 						activity.flagMsgEnabled = true;
@@ -831,7 +826,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			case 880: {
 				NetMessage msg = activity.currentMsg;
 				Logger.log("0x370 valueA=" + msg.valueA + " valueB=" + msg.valueB);
-				Logger.log("0x370 arr[0]=" + (int) msg.arr[0]);
+				Logger.log("0x370 arr[0]=" + msg.arr[0]);
 				// Same scheme as case 869, but the URL starts at offset 33 and arr[0] picks the
 				// file: 2 is the item info file and 1 is the data file. Other values do nothing.
 				if (msg.valueB == 1) {
@@ -895,9 +890,9 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			}
 			// An index of zero or below is only logged; processing continues.
 			if (activity.currentMsg.index <= 0) {
-				Logger.log("严重错误  消息index = " + (int) activity.currentMsg.index);
+				Logger.log("严重错误  消息index = " + activity.currentMsg.index);
 			}
-			Logger.log("clientState = " + (int) activity.clientState + "GameView = " + activity.gameView);
+			Logger.log("clientState = " + activity.clientState + "GameView = " + activity.gameView);
 			// 等待游戏界面创建完成
 			while (60 == activity.clientState && activity.gameView == null) {
 				try {
@@ -1353,10 +1348,10 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			secondEnd.setMargins(secondEndLeft, endTop, 0, 0);
 			
 			zhanjiTexts[14]=(TextView)zhanjiView.findViewById(R.id.thirdEnd);
-			RelativeLayout.LayoutParams thiendEnd =(RelativeLayout.LayoutParams) zhanjiTexts[14].getLayoutParams();
+			RelativeLayout.LayoutParams thirdEnd =(RelativeLayout.LayoutParams) zhanjiTexts[14].getLayoutParams();
 			int thirdEndLeft=(int)(r.getDimension(R.dimen.third_left)*Config.scaleX);
-			thiendEnd.width=contentWidth;
-			thiendEnd.setMargins(thirdEndLeft, endTop, 0, 0);
+			thirdEnd.width=contentWidth;
+			thirdEnd.setMargins(thirdEndLeft, endTop, 0, 0);
 			
 			zhanjiTexts[15]=(TextView)zhanjiView.findViewById(R.id.forthEnd);
 			RelativeLayout.LayoutParams forthEnd =(RelativeLayout.LayoutParams) zhanjiTexts[15].getLayoutParams();
@@ -2125,22 +2120,22 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 		}
 		// valueA is the number of rooms in this packet, valueB the game id and num the request
 		// index.
-		final short room_number_of_current_page = (short) message.valueA;//房间数目
-		final short game_index = (short) message.valueB;
-		final short index_request = (short) message.num;
-		Logger.log("roomNum = " + room_number_of_current_page
-				+ "gameId = " + game_index + "valueB = " + message.valueB
-				+ "num = " + index_request);
+		final short roomCount = (short) message.valueA;//房间数目
+		final short gameId = (short) message.valueB;
+		final short requestIndex = (short) message.num;
+		Logger.log("roomNum = " + roomCount
+				+ "gameId = " + gameId + "valueB = " + message.valueB
+				+ "num = " + requestIndex);
 		// 比较消息游戏id和本地游戏id，相同则保存，不同则非法
-		if (Config.gameId == game_index) {
+		if (Config.gameId == gameId) {
 			if (roomData.rooms != null) {
 				for (byte i = 0; i < roomData.rooms.size(); i++) {
 					Logger.log("i = " + i + " roomInfo = "
-							+ ((RoomInfo) roomData.rooms.get(i)).name);
+							+ roomData.rooms.get(i).name);
 				}
 			}
 			// 解析当前消息包中所有房间信息
-			for (short i = 0; i < room_number_of_current_page; i++) {
+			for (short i = 0; i < roomCount; i++) {
 				// Each room record is 28 bytes: a 16-byte name, then minGold, gameCode and roomId
 				// as ints. Room 2 starts at byte 56, with minGold at 72, gameCode at 76 and roomId
 				// at 80.
@@ -2160,7 +2155,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 					// so repeated pages add no duplicates.
 					byte j = 0;
 					for (; j < roomData.rooms.size(); j++) {
-						if (((RoomInfo) roomData.rooms.get(j)).name.compareTo(
+						if (roomData.rooms.get(j).name.compareTo(
 								roomInfo.name) == 0) {
 							break;
 						}
@@ -2177,7 +2172,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 
 			// The adapter is refreshed through message 130 only when num is 0 and an adapter
 			// already exists.
-			if (roomAdapter != null && index_request == 0) {
+			if (roomAdapter != null && requestIndex == 0) {
 				handler.sendEmptyMessage(130);
 			}
 			roomListReceived=true;
