@@ -1905,7 +1905,6 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			short msgIndex = player.msgIndex;
 			int playerID = player.uid;
 			Logger.log("发送重连指令    msg_index = " + msgIndex);
-			byte[] msgBytes;
 			NetMessage msg = new NetMessage();
 			msg.cmd = Requests.RECONNECT;
 			msg.dest = (byte) 0xff;
@@ -1917,7 +1916,7 @@ public class PhoneMajiongActivity extends  Activity implements HallListener,Conn
 			msg.arr = CommonUtil.writeInt(msg.arr, 0, token);
 			msg.arr[5] = (byte) (msgIndex >> 8);
 			msg.arr[4] = (byte) msgIndex;
-			msgBytes = CommonUtil.encode(msg);
+			byte[] msgBytes = CommonUtil.encode(msg);
 
 			byte retries = 0;
 			// 重连
